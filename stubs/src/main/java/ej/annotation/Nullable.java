@@ -1,0 +1,7 @@
+package ej.annotation;
+
+/**
+ * Stand-in for the embedded VM's annotation: the element may be <code>null</code>.
+ */
+public @interface Nullable {
+}
