@@ -9,11 +9,6 @@ import ej.microui.display.GraphicsContext;
 public class VectorGraphicsPainter {
 
 	/**
-	 * Opacity of the draws that give no alpha.
-	 */
-	private static final int OPAQUE = 0xff;
-
-	/**
 	 * Holds only static methods and is never instantiated.
 	 */
 	private VectorGraphicsPainter() {
@@ -173,7 +168,7 @@ public class VectorGraphicsPainter {
 	 *             if an error occurred.
 	 */
 	public static void drawString(GraphicsContext g, String string, VectorFont font, float size, float x, float y) {
-		drawString(g, string, font, size, x, y, null, OPAQUE, BlendMode.SRC_OVER, VectorFont.DEFAULT_LETTER_SPACING);
+		drawString(g, string, font, size, x, y, null, VectorImage.OPAQUE, BlendMode.SRC_OVER, VectorFont.DEFAULT_LETTER_SPACING);
 	}
 
 	/**

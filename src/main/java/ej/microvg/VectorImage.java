@@ -21,7 +21,7 @@ public class VectorImage {
 	/**
 	 * Opacity of the draws that give no alpha.
 	 */
-	private static final int OPAQUE = 0xff;
+	static final int OPAQUE = 0xff;
 
 	/**
 	 * Image metadata shared with the natives.
