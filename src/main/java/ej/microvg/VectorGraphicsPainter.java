@@ -168,7 +168,8 @@ public class VectorGraphicsPainter {
 	 *             if an error occurred.
 	 */
 	public static void drawString(GraphicsContext g, String string, VectorFont font, float size, float x, float y) {
-		drawString(g, string, font, size, x, y, null, VectorImage.OPAQUE, BlendMode.SRC_OVER, VectorFont.DEFAULT_LETTER_SPACING);
+		drawString(g, string, font, size, x, y, null, VectorImage.OPAQUE, BlendMode.SRC_OVER,
+				VectorFont.DEFAULT_LETTER_SPACING);
 	}
 
 	/**

@@ -11,8 +11,7 @@ import java.awt.geom.Path2D;
 import java.awt.image.BandCombineOp;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
-
-import com.github.weisj.jsvg.SVGDocument;
+import java.util.function.Consumer;
 
 import ej.bon.ByteArray;
 import ej.microui.display.GraphicsContext;
@@ -31,13 +30,9 @@ public class PainterNatives {
 	/** Draws a registered image; images are not animated here. */
 	public static int drawImage(byte[] target, byte[] image, float[] matrix, int alpha, long elapsed,
 			float[] colorMatrix) {
-		BufferedImage pixels = pixels(VectorGraphicsNatives.IMAGES.get(ByteArray.readInt(image, 0)));
-		Graphics2D graphics = GraphicsContext.of(target).createGraphics();
-		graphics.transform(transform(matrix));
-		graphics.setComposite(SRC_OVER.derive(alpha / 255f));
-		graphics.drawImage(colorMatrix == null ? pixels : filter(pixels, colorMatrix), 0, 0, null);
-		graphics.dispose();
-		return 0;
+		BufferedImage pixels = VectorGraphicsNatives.IMAGES.get(ByteArray.readInt(image, 0));
+		BufferedImage drawn = colorMatrix == null ? pixels : filter(pixels, colorMatrix);
+		return paint(target, matrix, SRC_OVER.derive(alpha / 255f), graphics -> graphics.drawImage(drawn, 0, 0, null));
 	}
 
 	/** Fills a path in a color. */
@@ -67,13 +62,20 @@ public class PainterNatives {
 	}
 
 	private static int fill(byte[] target, float[] matrix, Paint paint, Composite composite, Shape shape) {
+		return paint(target, matrix, composite, graphics -> {
+			graphics.setPaint(paint);
+			graphics.fill(shape);
+		});
+	}
+
+	/** Paints on the target's pixels within its clip, through the matrix when there is one. */
+	private static int paint(byte[] target, float[] matrix, Composite composite, Consumer<Graphics2D> painting) {
 		Graphics2D graphics = GraphicsContext.of(target).createGraphics();
 		if (matrix != null) {
 			graphics.transform(transform(matrix));
 		}
-		graphics.setPaint(paint);
 		graphics.setComposite(composite);
-		graphics.fill(shape);
+		painting.accept(graphics);
 		graphics.dispose();
 		return 0;
 	}
@@ -94,25 +96,8 @@ public class PainterNatives {
 		return shape;
 	}
 
-	private static BufferedImage pixels(Object picture) {
-		if (picture instanceof GraphicsContext) {
-			return ((GraphicsContext) picture).getPixels();
-		}
-		if (picture instanceof VectorGraphicsNatives.Filtered) {
-			VectorGraphicsNatives.Filtered filtered = (VectorGraphicsNatives.Filtered) picture;
-			return filter(pixels(filtered.source()), filtered.colorMatrix());
-		}
-		SVGDocument document = (SVGDocument) picture;
-		BufferedImage image = new BufferedImage((int) Math.ceil(document.size().width),
-				(int) Math.ceil(document.size().height), BufferedImage.TYPE_INT_ARGB);
-		Graphics2D graphics = image.createGraphics();
-		document.render(null, graphics);
-		graphics.dispose();
-		return image;
-	}
-
 	/** Applies a 4x5 color matrix: ARGB pixels hold their bands as red, green, blue and alpha, the rows' order. */
-	private static BufferedImage filter(BufferedImage source, float[] colorMatrix) {
+	static BufferedImage filter(BufferedImage source, float[] colorMatrix) {
 		float[][] rows = new float[4][];
 		for (int i = 0; i < rows.length; i++) {
 			rows[i] = Arrays.copyOfRange(colorMatrix, i * 5, i * 5 + 5);

@@ -1,5 +1,7 @@
 package stubs.natives;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -16,7 +18,7 @@ import ej.microui.display.GraphicsContext;
 
 /**
  * Stand-in for the C layer behind <code>ej.microvg.VectorGraphicsNatives</code>: a registry from image reference to
- * picture (an SVG document read with JSVG, a buffer's graphics context, or a filtered copy), and image metadata
+ * ARGB pixels (an SVG resource rendered once with JSVG, a buffer's own pixels, or a filtered copy), and image metadata
  * written in the layout of <code>SImageMetadata</code>.
  */
 public class VectorGraphicsNatives {
@@ -24,14 +26,10 @@ public class VectorGraphicsNatives {
 	/** Group ID of the tracer the natives were started with, -1 before. */
 	public static int tracerGroup = -1;
 
-	static final Map<Integer, Object> IMAGES = new ConcurrentHashMap<>();
+	static final Map<Integer, BufferedImage> IMAGES = new ConcurrentHashMap<>();
 
 	/** Starts above the references that the library gives its built images. */
 	private static final AtomicInteger REFERENCES = new AtomicInteger(0x10000);
-
-	/** A copy of a picture seen through a 4x5 color matrix. */
-	record Filtered(Object source, float[] colorMatrix) {
-	}
 
 	private VectorGraphicsNatives() {
 	}
@@ -56,13 +54,18 @@ public class VectorGraphicsNatives {
 		if (document == null) {
 			return -5;
 		}
-		return register(document, document.size().width, document.size().height, sniContext);
+		BufferedImage pixels = new BufferedImage((int) Math.ceil(document.size().width),
+				(int) Math.ceil(document.size().height), BufferedImage.TYPE_INT_ARGB);
+		Graphics2D graphics = pixels.createGraphics();
+		document.render(null, graphics);
+		graphics.dispose();
+		return register(pixels, document.size().width, document.size().height, sniContext);
 	}
 
 	/** Registers a filtered copy of an image. */
 	public static int createImage(byte[] source, byte[] sniContext, float[] colorMatrix) {
-		Object picture = IMAGES.get(ByteArray.readInt(source, 0));
-		return register(new Filtered(picture, colorMatrix.clone()), Float.intBitsToFloat(ByteArray.readInt(source, 8)),
+		BufferedImage pixels = PainterNatives.filter(IMAGES.get(ByteArray.readInt(source, 0)), colorMatrix);
+		return register(pixels, Float.intBitsToFloat(ByteArray.readInt(source, 8)),
 				Float.intBitsToFloat(ByteArray.readInt(source, 12)), sniContext);
 	}
 
@@ -75,7 +78,7 @@ public class VectorGraphicsNatives {
 	/** Registers a buffered image's pixels. */
 	public static void mapContext(byte[] bufferContext, byte[] sniContext) {
 		GraphicsContext context = GraphicsContext.of(bufferContext);
-		register(context, context.getPixels().getWidth(), context.getPixels().getHeight(), sniContext);
+		register(context.getPixels(), context.getPixels().getWidth(), context.getPixels().getHeight(), sniContext);
 	}
 
 	/** Makes a buffered image transparent. */
@@ -91,9 +94,9 @@ public class VectorGraphicsNatives {
 		return VectorGraphicsNatives.class.getResource(new String(cString, 0, length, StandardCharsets.UTF_8));
 	}
 
-	private static int register(Object picture, float width, float height, byte[] sniContext) {
+	private static int register(BufferedImage pixels, float width, float height, byte[] sniContext) {
 		int reference = REFERENCES.incrementAndGet();
-		IMAGES.put(reference, picture);
+		IMAGES.put(reference, pixels);
 		ByteArray.writeInt(sniContext, 0, reference);
 		ByteArray.writeInt(sniContext, 4, 1);
 		ByteArray.writeInt(sniContext, 8, Float.floatToRawIntBits(width));
