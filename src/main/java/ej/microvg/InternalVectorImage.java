@@ -162,9 +162,9 @@ public class InternalVectorImage extends ResourceVectorImage {
 		ImageClip backClip = preDraw(g, matrix);
 		ColorMatrixTransformer colorMatrixTransformer = new ColorMatrixTransformer(colorMatrix);
 		for (ImageElement path : this.paths) {
-			// Every element uses the same caller matrix and the same color transformer built once
-			// above.
-			path.drawTransformedAnimated(g, matrix, timestamp, colorMatrixTransformer);
+			// Every element gets its own copy of the caller matrix and the same color transformer
+			// built once above.
+			path.drawTransformedAnimated(g, new Matrix(matrix), timestamp, colorMatrixTransformer);
 		}
 		postDraw(g, backClip);
 	}

@@ -1,17 +1,20 @@
 package ej.microvg;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Proxy;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
 
 import ej.microui.display.BufferedImage;
 import ej.microui.display.GraphicsContext;
+import ej.microvg.image.ImageElement;
 
 class ImageTest {
 
@@ -121,6 +124,16 @@ class ImageTest {
 		assertEquals(BLUE, g.readPixel(5, 5));
 		built.drawFilteredAnimated(g, translation(10, 0), 0, SWAP);
 		assertEquals(BLUE, g.readPixel(15, 5));
+		// An element whose animation moves the matrix it is given must not move the caller's matrix.
+		ImageElement moving = (ImageElement) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { ImageElement.class }, (proxy, method, args) -> {
+					((Matrix) args[1]).translate(10, 0);
+					return null;
+				});
+		Matrix matrix = new Matrix();
+		new InternalVectorImage(20, 10, new ImageElement[] { moving }, Log.TYPE_NEW_IMAGE_BUILDER)
+				.drawFilteredAnimated(g, matrix, 0, SWAP);
+		assertArrayEquals(new Matrix().values, matrix.values);
 	}
 
 	@Test
