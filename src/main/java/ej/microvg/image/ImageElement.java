@@ -83,7 +83,7 @@ public interface ImageElement {
 	 * @param g
 	 *            the graphics context to draw on.
 	 * @param matrix
-	 *            the transformation.
+	 *            the transformation, which the element may change.
 	 * @param elapsed
 	 *            the elapsed time in milliseconds.
 	 * @param transformer
