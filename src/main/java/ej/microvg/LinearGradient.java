@@ -28,13 +28,13 @@ public class LinearGradient {
 	 * When the start and stop points are identical, only the first and last colors are kept and the given arrays are
 	 * modified.
 	 *
-	 * @param xIn
+	 * @param startX
 	 *            start x position
-	 * @param yIn
+	 * @param startY
 	 *            start y position
-	 * @param xOut
+	 * @param stopX
 	 *            stop x position
-	 * @param yOut
+	 * @param stopY
 	 *            stop y position
 	 * @param rawColors
 	 *            An int picked for each color.
@@ -45,8 +45,8 @@ public class LinearGradient {
 	 * @throws NullPointerException
 	 *             if <code>rawColors</code> is <code>null</code>.
 	 */
-	public LinearGradient(float xIn, float yIn, float xOut, float yOut, int[] rawColors, float[] positions) {
-		this.sniContext = createRawData(xIn, yIn, xOut, yOut, rawColors, positions);
+	public LinearGradient(float startX, float startY, float stopX, float stopY, int[] rawColors, float[] positions) {
+		this.sniContext = createRawData(startX, startY, stopX, stopY, rawColors, positions);
 		// Every gradient owns its own matrix, starting as identity, which getMatrix exposes so the
 		// gradient can be moved.
 		this.matrix = new Matrix();
