@@ -116,8 +116,7 @@ public class InternalVectorImage extends ResourceVectorImage {
 		for (ImageElement path : this.paths) {
 			// Each element gets its own copy of the matrix, so changes one element makes to it
 			// during animation do not carry over to the next element.
-			Matrix localMatrix = new Matrix(matrix);
-			path.drawAnimated(g, localMatrix, timestamp);
+			path.drawAnimated(g, new Matrix(matrix), timestamp);
 		}
 
 		postDraw(g, backClip);
@@ -132,8 +131,7 @@ public class InternalVectorImage extends ResourceVectorImage {
 		ImageClip backClip = preDraw(g, matrix);
 
 		for (ImageElement path : this.paths) {
-			Matrix localMatrix = new Matrix(matrix);
-			path.drawAnimated(g, localMatrix, alpha, timestamp);
+			path.drawAnimated(g, new Matrix(matrix), alpha, timestamp);
 		}
 
 		postDraw(g, backClip);
